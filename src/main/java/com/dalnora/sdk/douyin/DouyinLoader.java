@@ -100,14 +100,13 @@ public class DouyinLoader extends BaseLoader{
                                 logAdError(placeBean.getPosition());
                                 response.remove(key);
                             }else{
-                                // An entry of either ad type with a nonzero count is reported
-                                // available and dropped on the first pass that reaches it. This
-                                // branch does not look at fullScreenVideoAd or rewardVideoAd.
-                                if ("interstitial".equals(placeBean.getType()) || "rewardedVideo".equals(placeBean.getType())) {
+                                // A position whose ad type has a loaded ad is reported
+                                // available and dropped.
+                                if (("interstitial".equals(placeBean.getType()) && fullScreenVideoAd != null) || ("rewardedVideo".equals(placeBean.getType()) && rewardVideoAd != null)) {
                                     logOnAdAvailable(key);
                                     response.remove(key);
                                 }else{
-                                    // Any other type is counted down by one and re-checked after
+                                    // Otherwise it is counted down by one and re-checked after
                                     // 500 ms until its count reaches 0. For example, a count of 5
                                     // gives five more passes, about 2.5 s.
                                     int count = placeBean.getCount();
