@@ -605,7 +605,7 @@ public class DouyinLoader extends BaseLoader{
 
     //加载插屏广告
     private void loadNextInterstitial(Context content,String msg){
-        if (TextUtils.isEmpty(msg))
+        if (!TextUtils.isEmpty(msg))
             gGame.logEvent(msg,"Interstitial:loadNextInterstitial");
         // Counted on the calling thread before the load is posted, so the "< 3" test in onError
         // sees every attempt queued in the chain.
@@ -634,7 +634,7 @@ public class DouyinLoader extends BaseLoader{
                         map.put("ad_code", code);
                         map.put("code_id",interstitialID);
                         gGame.douYinLogEvent("gt_ad_send", map);
-                        if (TextUtils.isEmpty(message))
+                        if (!TextUtils.isEmpty(message))
                             gGame.logEvent(message, "Interstitial:loadNextInterstitial:onError");
                         if (requestInterstitialNum < 3)
                             loadNextInterstitial(content,"插屏加载失败，加载下一条插屏，3秒检查是否加载到！");
@@ -662,7 +662,7 @@ public class DouyinLoader extends BaseLoader{
 
     //加载视频广告
     private void loadNextRewardVideo(Context content,String msg){
-        if (TextUtils.isEmpty(msg))
+        if (!TextUtils.isEmpty(msg))
             gGame.logEvent(msg , "RewardedVideo:loadNextRewardVideo");
         // Counted before the post, matching the interstitial chain, so three attempts at most
         // follow each reset to 0.
