@@ -236,7 +236,7 @@ public class DouyinLoader extends BaseLoader{
                                 // positions show the blocking exit dialog instead of an ad.
                                 // Rewarded video positions do not check the flag.
                                 if (isTriggerAntiAddiction){
-                                    AntiAddictionGlobalCallback(context);
+                                    showAntiAddictionDialog(context);
                                 }else if(fullScreenVideoAd != null){
                                     AdLog.e("展示插屏广告：" + position);
                                     // The callbacks read this static field rather than the
@@ -469,7 +469,7 @@ public class DouyinLoader extends BaseLoader{
 
     }
 
-    private void AntiAddictionGlobalCallback(Context context) {
+    private void showAntiAddictionDialog(Context context) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setTitle(context.getString(R.string.dialog_title_text));
         PackageManager packageManager = null;
