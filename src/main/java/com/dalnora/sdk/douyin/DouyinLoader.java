@@ -604,7 +604,7 @@ public class DouyinLoader extends BaseLoader{
     }
 
     //加载插屏广告
-    private void loadNextInterstitial(Context content,String msg){
+    private void loadNextInterstitial(Context context,String msg){
         if (!TextUtils.isEmpty(msg))
             gGame.logEvent(msg,"Interstitial:loadNextInterstitial");
         // Counted on the calling thread before the load is posted, so the "< 3" test in onError
@@ -620,7 +620,7 @@ public class DouyinLoader extends BaseLoader{
                 gGame.douYinLogEvent("gt_ad_request", map);
                 // 请求全屏视频广告
                 LGFullScreenVideoAdDTO adDTO = new LGFullScreenVideoAdDTO();
-                adDTO.context = content;
+                adDTO.context = context;
                 adDTO.codeID = interstitialID;
                 adDTO.expectedImageSize = new LGBaseConfigAdDTO.ExpectedImageSize(1080, 1920);
                 adDTO.videoPlayOrientation = 1;
@@ -637,7 +637,7 @@ public class DouyinLoader extends BaseLoader{
                         if (!TextUtils.isEmpty(message))
                             gGame.logEvent(message, "Interstitial:loadNextInterstitial:onError");
                         if (requestInterstitialNum < 3)
-                            loadNextInterstitial(content,"插屏加载失败，加载下一条插屏，3秒检查是否加载到！");
+                            loadNextInterstitial(context,"插屏加载失败，加载下一条插屏，3秒检查是否加载到！");
                     }
 
                     @Override
@@ -661,7 +661,7 @@ public class DouyinLoader extends BaseLoader{
     }
 
     //加载视频广告
-    private void loadNextRewardVideo(Context content,String msg){
+    private void loadNextRewardVideo(Context context,String msg){
         if (!TextUtils.isEmpty(msg))
             gGame.logEvent(msg , "RewardedVideo:loadNextRewardVideo");
         // Counted before the post, matching the interstitial chain, so three attempts at most
@@ -677,7 +677,7 @@ public class DouyinLoader extends BaseLoader{
                 gGame.douYinLogEvent("gt_ad_request", map);
                 //请求激励视频广告
                 LGRewardVideoAdDTO adDTO = new LGRewardVideoAdDTO();
-                adDTO.context = content;
+                adDTO.context = context;
                 adDTO.codeID = rewardedVideoID;
                 // The app ID is passed as the user ID for the reward request.
                 adDTO.userID = DouyinLoader.appId;
@@ -696,7 +696,7 @@ public class DouyinLoader extends BaseLoader{
                         gGame.douYinLogEvent("gt_ad_send", map);
                         AdLog.e("onError: code:" + code + ",message:" + message);
                         if (requestRewardedVideoNum < 3)
-                            loadNextRewardVideo(content,"激励视频加载失败，加载下一条激励视频");
+                            loadNextRewardVideo(context,"激励视频加载失败，加载下一条激励视频");
                     }
 
                     @Override
