@@ -78,7 +78,7 @@ public class DouyinLoader extends BaseLoader{
 
     private static CountDownLatch requestCount = new CountDownLatch(10); // 设置初始计数值为10
 
-    private final ConcurrentHashMap<String, PlaceBean> response = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, PlaceBean> pendingChecks = new ConcurrentHashMap<>();
 
     private GGame gGame = GGame.getInstance();
     private static Boolean isTriggerAntiAddiction = false;
@@ -90,21 +90,21 @@ public class DouyinLoader extends BaseLoader{
             if (msg.what == AD_AVAILABLE_SITE){
                 // Entries can be removed while iterating because ConcurrentHashMap's key-set
                 // iterator is weakly consistent and never throws ConcurrentModificationException.
-                if (!response.isEmpty()) {
-                    for (String key : response.keySet()) {
-                        PlaceBean placeBean = response.get(key);
+                if (!pendingChecks.isEmpty()) {
+                    for (String key : pendingChecks.keySet()) {
+                        PlaceBean placeBean = pendingChecks.get(key);
                         if (placeBean != null){
                             // A count of 0 means the position has no re-checks left, so it is
                             // reported as an ad error and dropped.
                             if (placeBean.getCount() == 0){
                                 logAdError(placeBean.getPosition());
-                                response.remove(key);
+                                pendingChecks.remove(key);
                             }else{
                                 // A position whose ad type has a loaded ad is reported
                                 // available and dropped.
                                 if (("interstitial".equals(placeBean.getType()) && fullScreenVideoAd != null) || ("rewardedVideo".equals(placeBean.getType()) && rewardVideoAd != null)) {
                                     logOnAdAvailable(key);
-                                    response.remove(key);
+                                    pendingChecks.remove(key);
                                 }else{
                                     // Otherwise it is counted down by one and re-checked after
                                     // 500 ms until its count reaches 0. For example, a count of 5
@@ -113,7 +113,7 @@ public class DouyinLoader extends BaseLoader{
                                     count--;
                                     placeBean.setCount(count);
                                     AdLog.e("没有广告！");
-                                    response.put(key, placeBean);
+                                    pendingChecks.put(key, placeBean);
                                     handler.sendEmptyMessageDelayed(AD_AVAILABLE_SITE, 500);
                                 }
                             }
@@ -164,12 +164,12 @@ public class DouyinLoader extends BaseLoader{
                             // The entry is created once per position and not refreshed on later
                             // misses. Its count (5 here, 6 for rewarded video) only restarts after
                             // the handler has removed it.
-                            if (!response.containsKey(position)){
+                            if (!pendingChecks.containsKey(position)){
                                 PlaceBean placeBean = new PlaceBean();
                                 placeBean.setCount(5);
                                 placeBean.setPosition(position);
                                 placeBean.setType(placeInfos.get(i).getAdType());
-                                response.put(position ,placeBean);
+                                pendingChecks.put(position ,placeBean);
                             }
                             // The counter starts at 1 and is raised before this check. Across all
                             // interstitial positions, the fourth call (value 5) triggers the first
@@ -182,7 +182,7 @@ public class DouyinLoader extends BaseLoader{
                                 requestInterstitialNum = 0;
                                 loadNextInterstitial(context,"检测插屏广告不存在，从新加载");
                                 // Three seconds later the handler walks the pending positions in
-                                // response and reports them or counts them down.
+                                // pendingChecks and reports them or counts them down.
                                 handler.sendEmptyMessageDelayed(AD_AVAILABLE_SITE,3000);
                             }
                             return false;
@@ -193,12 +193,12 @@ public class DouyinLoader extends BaseLoader{
                         gameRequestRewardedVideoNum.incrementAndGet();
                         AdLog.e("gameRequestRewardedVideoNum = " + gameRequestRewardedVideoNum.get());
                         if (rewardVideoAd == null){
-                            if (!response.containsKey(position)){
+                            if (!pendingChecks.containsKey(position)){
                                 PlaceBean placeBean = new PlaceBean();
                                 placeBean.setCount(6);
                                 placeBean.setPosition(position);
                                 placeBean.setType(placeInfos.get(i).getAdType());
-                                response.put(position ,placeBean);
+                                pendingChecks.put(position ,placeBean);
                             }
                             if (gameRequestRewardedVideoNum.get() % 5 == 0){
                                 requestRewardedVideoNum = 0;
