@@ -109,9 +109,7 @@ public class DouyinLoader extends BaseLoader{
                                     // Otherwise it is counted down by one and re-checked after
                                     // 500 ms until its count reaches 0. For example, a count of 5
                                     // gives five more passes, about 2.5 s.
-                                    int count = placeBean.getCount();
-                                    count--;
-                                    placeBean.setCount(count);
+                                    placeBean.setCount(placeBean.getCount() - 1);
                                     AdLog.e("没有广告！");
                                     pendingChecks.put(key, placeBean);
                                     handler.sendEmptyMessageDelayed(AD_AVAILABLE_SITE, 500);
